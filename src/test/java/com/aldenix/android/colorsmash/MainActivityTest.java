@@ -103,10 +103,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void noColourSoundWhenItIsOff() {
+    public void noSoundsWhenTheyAreOff() {
         open(false, false, false);
         activity.findViewById(R.id.button).performClick();
         for (MediaPlayer player : players) assertFalse(player.isPlaying());
+        assertNull(player(R.raw.background_music));
     }
 
     @Test
@@ -149,12 +150,6 @@ public class MainActivityTest {
         Thread.sleep(5300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, name());
-    }
-
-    @Test
-    public void noMusicPlayerWhenMusicIsOff() {
-        open(false, false, false);
-        assertNull(player(R.raw.background_music));
     }
 
     @Test
