@@ -1,5 +1,6 @@
 package com.aldenix.android.colorsmash;
 
+import static com.aldenix.android.colorsmash.StartApp.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.widget.Checkable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,11 +23,6 @@ public class SettingsTest {
     private static final int[] TOGGLES = {R.id.toggleColor, R.id.toggleMusic, R.id.toggleAutoTransition};
     private final Application app = RuntimeEnvironment.getApplication();
     private final PreferencesWrapper prefs = new PreferencesWrapper(app);
-
-    private Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private boolean[] shown(Activity activity) {
         boolean[] checked = new boolean[TOGGLES.length];

@@ -36,10 +36,15 @@ public class StartApp {
         show("tv", pm.getLeanbackLaunchIntentForPackage(context.getPackageName()));
     }
 
-    private void show(String name, Intent intent) throws Exception {
+    /** Creates, starts and resumes the activity that the intent names, as the system would. */
+    static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        System.out.println(name + " launcher shows " + type.getSimpleName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private void show(String name, Intent intent) throws Exception {
+        Activity activity = open(intent);
+        System.out.println(name + " launcher shows " + activity.getClass().getSimpleName());
         print(activity.findViewById(android.R.id.content), "  ");
 
         View root = activity.getWindow().getDecorView();
