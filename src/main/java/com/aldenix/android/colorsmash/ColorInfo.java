@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 /**
  * Holds one color's label text, background resource, label text color and sound. The sound player
- * is created once per color, at construction, and reused for every play.
+ * is created once per color, at construction, reused for every play and freed by release.
  */
 public class ColorInfo {
 
@@ -41,5 +41,9 @@ public class ColorInfo {
      */
     public void play() {
         this.player.start();
+    }
+
+    public void release() {
+        this.player.release();
     }
 }

@@ -45,4 +45,11 @@ public class ColorsRepository {
         lastPickedColor = color;
         return color;
     }
+
+    /**
+     * Frees the nine players. No color can be played afterwards.
+     */
+    public void release() {
+        for (ColorInfo color : colors) color.release();
+    }
 }

@@ -142,6 +142,15 @@ public class MainActivity extends Activity {
             timer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The players are freed once the finished screen is gone.
+        colors.release();
+        if(backgroundMusicPlayer != null)
+            backgroundMusicPlayer.release();
+    }
+
     void swapColor() {
         // Calls are dropped while a 1000 ms fade is running. The flag is cleared only when the
         // fade ends.

@@ -57,7 +57,7 @@ public class TVConfigurationActivity extends Activity {
 
     /**
      * Play or play/pause starts MainActivity, which reads the saved settings in its onCreate. Back
-     * closes this screen. Other keys are passed to the base class onKeyUp, and its result is
+     * closes this screen. Other keys are passed to the base class onKeyDown, and its result is
      * returned.
      */
     @Override
@@ -70,7 +70,7 @@ public class TVConfigurationActivity extends Activity {
         } else if(keyCode == KeyEvent.KEYCODE_BACK)
             finish();
         else
-            ret = super.onKeyUp(keyCode, event);
+            ret = super.onKeyDown(keyCode, event);
 
         return ret;
     }

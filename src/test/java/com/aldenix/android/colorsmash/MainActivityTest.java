@@ -138,7 +138,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backgroundMusicLoopsUntilTheScreenIsLeft() throws Exception {
+    public void backgroundMusicLoopsUntilTheScreenIsLeftAndEveryPlayerIsFreed() throws Exception {
         open(false, true, true);
         MediaPlayer music = player(R.raw.background_music);
         assertTrue(music.isLooping() && music.isPlaying());
@@ -150,6 +150,9 @@ public class MainActivityTest {
         Thread.sleep(5300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, name());
+        controller.stop().destroy();
+        assertEquals(10, players.size());
+        for (MediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
