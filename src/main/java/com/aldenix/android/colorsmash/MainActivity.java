@@ -115,11 +115,12 @@ public class MainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back (4) closes the screen. Volume down, up and mute (25, 24, 164) go to the system. Any
-        // other key swaps the color in manual mode. All keys except volume are consumed.
-        if(keyCode == 4)
+        // Back closes the screen. Volume down, up and mute go to the system. Any other key swaps
+        // the color in manual mode. All keys except volume are consumed.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
             finish();
-        else if(keyCode == 25 || keyCode == 24 || keyCode == 164)
+        else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE)
             return super.onKeyDown(keyCode, event);
 
         else if(!preferences.getAutoTransition()) swapColor();
