@@ -65,8 +65,8 @@ public class MainActivity extends Activity {
             });
         }
 
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.label_animation);
-        colorName.startAnimation(hyperspaceJumpAnimation);
+        Animation labelAnimation = AnimationUtils.loadAnimation(this, R.anim.label_animation);
+        colorName.startAnimation(labelAnimation);
         animateArtifacts();
 
         // The first color is shown immediately instead of waiting for a tap or for the timer.
