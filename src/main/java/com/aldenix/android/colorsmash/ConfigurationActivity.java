@@ -28,9 +28,9 @@ public class ConfigurationActivity extends Activity {
 
         prefs = new PreferencesWrapper(this);
 
-        colorSound = (Switch) findViewById(R.id.toggleColor);
-        backgroundMusic = (Switch) findViewById(R.id.toggleMusic);
-        autoTransition = (Switch) findViewById(R.id.toggleAutoTransition);
+        colorSound = findViewById(R.id.toggleColor);
+        backgroundMusic = findViewById(R.id.toggleMusic);
+        autoTransition = findViewById(R.id.toggleAutoTransition);
 
         // Stored values are applied before the listeners are attached, so this initial state is
         // not written back to the preferences.
@@ -68,7 +68,7 @@ public class ConfigurationActivity extends Activity {
         Animation outerCircleAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate2);
         outerCircle.startAnimation(outerCircleAnimation);
 
-        Button smash = (Button)findViewById(R.id.buttonSmash);
+        Button smash = findViewById(R.id.buttonSmash);
         smash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

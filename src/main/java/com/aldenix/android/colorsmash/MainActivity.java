@@ -49,10 +49,10 @@ public class MainActivity extends Activity {
         rand = new Random();
         preferences = new PreferencesWrapper(this);
 
-        colorName = (TextView) findViewById(R.id.color_name);
-        background = (FrameLayout) findViewById(R.id.background);
-        backbackground = (FrameLayout) findViewById(R.id.backbackground);
-        artifactsContainer = (FrameLayout) findViewById(R.id.artifactsContainer);
+        colorName = findViewById(R.id.color_name);
+        background = findViewById(R.id.background);
+        backbackground = findViewById(R.id.backbackground);
+        artifactsContainer = findViewById(R.id.artifactsContainer);
 
         // In manual mode a tap swaps the color. In auto mode taps are ignored and the timer drives
         // swaps.

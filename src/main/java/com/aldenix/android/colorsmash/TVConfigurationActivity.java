@@ -24,9 +24,9 @@ public class TVConfigurationActivity extends Activity {
 
         prefs = new PreferencesWrapper(this);
 
-        colorSound = (ToggleButton) findViewById(R.id.toggleColor);
-        backgroundMusic = (ToggleButton) findViewById(R.id.toggleMusic);
-        autoTransition = (ToggleButton) findViewById(R.id.toggleAutoTransition);
+        colorSound = findViewById(R.id.toggleColor);
+        backgroundMusic = findViewById(R.id.toggleMusic);
+        autoTransition = findViewById(R.id.toggleAutoTransition);
 
         // Initial state is set before the listeners, so loading does not write the values back.
         colorSound.setChecked(prefs.getColorSound());
