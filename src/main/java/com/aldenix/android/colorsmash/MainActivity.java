@@ -218,10 +218,8 @@ public class MainActivity extends Activity {
     Animation getRandomAnimation() {
         // Picks 0, 1 or 2 with equal chance, one per animation resource.
         int value = rand.nextInt(3);
-        Animation anim = value == 0 ? AnimationUtils.loadAnimation(this, R.anim.artifact_animation1)
+        return value == 0 ? AnimationUtils.loadAnimation(this, R.anim.artifact_animation1)
                 : value == 1 ? AnimationUtils.loadAnimation(this, R.anim.artifact_animation2)
                 : AnimationUtils.loadAnimation(this, R.anim.artifact_animation3);
-
-        return anim;
     }
 }
